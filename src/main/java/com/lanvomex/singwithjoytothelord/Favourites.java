@@ -70,6 +70,9 @@ public class Favourites extends Fragment implements FavouriteAdapter.UpdateListe
             if (!hasFavourite){
                 favMessage.setText("Oops!No favourite song added yet.");
             }
+            // A new instance starts from empty lists, as the static ones may hold an old load.
+            favSongNumbers.clear();
+            favSongTitles.clear();
             initFavSongs();
         }
         // This hint shows every time the view is handed out.

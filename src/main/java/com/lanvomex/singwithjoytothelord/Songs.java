@@ -71,9 +71,10 @@ public class Songs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_songs);
 
-        // Read once at creation; changing General.screenSwitchValue later does not affect this
-        // instance.
-        if (General.screenSwitchValue){
+        // Read once at creation from the stored screenState that General's switch writes; a later
+        // change does not affect this instance.
+        if (getSharedPreferences("com.lanvomex.singwithjoytothelord", MODE_PRIVATE)
+                .getBoolean("screenState", General.screenSwitchStateModus)){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 

@@ -1,0 +1,75 @@
+package com.lanvomex.singwithjoytothelord;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the hymns whose number equals the typed text or whose title contains it. SearchAdapter
+ * empties these same lists when a result is opened.
+ */
+public class Search extends Fragment {
+
+    ArrayList<String> searchNumbers = new ArrayList<>();
+    ArrayList<String> searchTitles = new ArrayList<>();
+    SearchAdapter searchAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_search, container, false);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.searchRecyclerView);
+        searchAdapter = new SearchAdapter(getActivity(), searchNumbers, searchTitles);
+        recyclerView.setAdapter(searchAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        EditText searchText = (EditText) view.findViewById(R.id.searchText);
+        searchText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                searchHymns(s.toString());
+            }
+        });
+        return view;
+    }
+
+    private void searchHymns(String text){
+        searchNumbers.clear();
+        searchTitles.clear();
+        if (!text.isEmpty()){
+            try {
+                SQLiteDatabase database=getActivity().openOrCreateDatabase("Songs", Context.MODE_PRIVATE,null);
+                Cursor hymns = database.rawQuery("SELECT hymn, title FROM hymnals WHERE hymn = ? OR title LIKE ? ORDER BY hymn",
+                        new String[]{text, "%" + text + "%"});
+                while (hymns.moveToNext()){
+                    searchNumbers.add(Integer.toString(hymns.getInt(0)));
+                    searchTitles.add(hymns.getString(1));
+                }
+                hymns.close();
+                database.close();
+            } catch (Exception ex){
+                ex.printStackTrace();
+            }
+        }
+        searchAdapter.notifyDataSetChanged();
+    }
+}
