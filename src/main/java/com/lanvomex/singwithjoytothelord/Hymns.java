@@ -23,21 +23,29 @@ public class Hymns extends Fragment {
         View view = inflater.inflate(R.layout.fragment_hymns, container, false);
         ArrayList<String> hymnNumbers = new ArrayList<>();
         ArrayList<String> hymnTitles = new ArrayList<>();
+        loadHymns(getActivity(), "", null, hymnNumbers, hymnTitles);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.hymnRecyclerView);
+        recyclerView.setAdapter(new HymnAdapter(getActivity(), hymnNumbers, hymnTitles));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        return view;
+    }
+
+    /**
+     * Adds the number and title of each hymn that the condition selects to the lists, in number
+     * order.
+     */
+    static void loadHymns(Context context, String where, String[] args, ArrayList<String> numbers, ArrayList<String> titles){
         try {
-            SQLiteDatabase database=getActivity().openOrCreateDatabase("Songs", Context.MODE_PRIVATE,null);
-            Cursor hymns = database.rawQuery("SELECT hymn, title FROM hymnals ORDER BY hymn",null);
+            SQLiteDatabase database=context.openOrCreateDatabase("Songs", Context.MODE_PRIVATE,null);
+            Cursor hymns = database.rawQuery("SELECT hymn, title FROM hymnals" + where + " ORDER BY hymn", args);
             while (hymns.moveToNext()){
-                hymnNumbers.add(Integer.toString(hymns.getInt(0)));
-                hymnTitles.add(hymns.getString(1));
+                numbers.add(Integer.toString(hymns.getInt(0)));
+                titles.add(hymns.getString(1));
             }
             hymns.close();
             database.close();
         } catch (Exception ex){
             ex.printStackTrace();
         }
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.hymnRecyclerView);
-        recyclerView.setAdapter(new HymnAdapter(getActivity(), hymnNumbers, hymnTitles));
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        return view;
     }
 }

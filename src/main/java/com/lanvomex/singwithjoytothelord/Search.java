@@ -1,8 +1,5 @@
 package com.lanvomex.singwithjoytothelord;
 
-import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -56,19 +53,8 @@ public class Search extends Fragment {
         searchNumbers.clear();
         searchTitles.clear();
         if (!text.isEmpty()){
-            try {
-                SQLiteDatabase database=getActivity().openOrCreateDatabase("Songs", Context.MODE_PRIVATE,null);
-                Cursor hymns = database.rawQuery("SELECT hymn, title FROM hymnals WHERE hymn = ? OR title LIKE ? ORDER BY hymn",
-                        new String[]{text, "%" + text + "%"});
-                while (hymns.moveToNext()){
-                    searchNumbers.add(Integer.toString(hymns.getInt(0)));
-                    searchTitles.add(hymns.getString(1));
-                }
-                hymns.close();
-                database.close();
-            } catch (Exception ex){
-                ex.printStackTrace();
-            }
+            Hymns.loadHymns(getActivity(), " WHERE hymn = ? OR title LIKE ?", new String[]{text, "%" + text + "%"},
+                    searchNumbers, searchTitles);
         }
         searchAdapter.notifyDataSetChanged();
     }
