@@ -3,7 +3,6 @@ package com.lanvomex.singwithjoytothelord;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
