@@ -76,6 +76,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                                     // It is the same file Favourites reads.
                                     SQLiteDatabase database=favContext.openOrCreateDatabase("Songs", Context.MODE_PRIVATE,null);
                                     database.execSQL("DELETE FROM favorites where hymnNum = '"+hymn_no +"'");
+                                    database.close();
                                     Toast.makeText(favContext.getApplicationContext(), "hymn deleted ", Toast.LENGTH_LONG).show();
                                     // The host reloads its lists so the removed row disappears.
                                     updateListener.onValueChangedListener();

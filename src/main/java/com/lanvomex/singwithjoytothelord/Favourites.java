@@ -93,6 +93,7 @@ public class Favourites extends Fragment implements FavouriteAdapter.UpdateListe
                             // Removes every favorite row, then reloads. The reload shows the empty
                             // message and hides the delete button.
                             database.execSQL("DELETE FROM favorites");
+                            database.close();
                             Toast.makeText(getActivity(), "Hymns deleted", Toast.LENGTH_LONG).show();
                             updateFavSongs();
 
@@ -147,7 +148,7 @@ public class Favourites extends Fragment implements FavouriteAdapter.UpdateListe
                 hasFavourite=true;
                 favMessage.setText("");
 
-               while (favSongs!=null) {
+               while (!favSongs.isAfterLast()) {
                     // The number gets a ". " suffix and the title a leading space, so 12 becomes
                     // "12. ".
                     favSongNumbers.add(Integer.toString(favSongs.getInt(num_index))+". ");
@@ -162,6 +163,8 @@ public class Favourites extends Fragment implements FavouriteAdapter.UpdateListe
                favMessage.setText("Oops!No favourite song added yet.");
                delete.setVisibility(View.GONE);
            }
+           favSongs.close();
+           database.close();
 
         } catch (Exception ex){
             ex.printStackTrace();
@@ -196,7 +199,7 @@ public class Favourites extends Fragment implements FavouriteAdapter.UpdateListe
                 hasFavourite=true;
                 favMessage.setText("");
 
-                while (favSongs!=null) {
+                while (!favSongs.isAfterLast()) {
                     favSongNumbers.add(Integer.toString(favSongs.getInt(num_index))+". ");
                     favSongTitles.add(" " +favSongs.getString(title_index));
                     favSongs.moveToNext();
@@ -209,6 +212,8 @@ public class Favourites extends Fragment implements FavouriteAdapter.UpdateListe
                 favMessage.setText("Oops!No favourite song added yet.");
                 delete.setVisibility(View.GONE);
             }
+            favSongs.close();
+            database.close();
 
         } catch (Exception ex){
             ex.printStackTrace();

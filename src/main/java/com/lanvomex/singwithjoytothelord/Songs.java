@@ -153,6 +153,8 @@ public class Songs extends AppCompatActivity {
                         Snackbar.make(view, "Song added as favourite", Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                     }
+                    c.close();
+                    myFavorites.close();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -630,6 +632,8 @@ public class Songs extends AppCompatActivity {
 
                 removeColorize();
             }
+            c.close();
+            myFavorites.close();
 
         }catch (Exception e ){
             e.printStackTrace();
