@@ -33,13 +33,13 @@ public class AboutUs extends AppCompatActivity {
         // default of 0 is applied only if the flag is true.
         themeStateValue=themePreference.getBoolean("themeState", General.themeStateModus);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarAbout);
+        Toolbar toolbar = findViewById(R.id.toolbarAbout);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Information");
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
 
-        textViewFirst=(TextView) findViewById(R.id.textViewFirst);
-        textViewSec=(TextView) findViewById(R.id.textViewSec);
+        textViewFirst=findViewById(R.id.textViewFirst);
+        textViewSec=findViewById(R.id.textViewSec);
 
         // Lets the first text view scroll its own contents on touch.
         textViewFirst.setMovementMethod(new ScrollingMovementMethod());

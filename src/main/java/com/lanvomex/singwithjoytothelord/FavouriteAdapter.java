@@ -108,9 +108,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewFavNum=(TextView) itemView.findViewById(R.id.textViewFavNum);
-            textViewFavTitle=(TextView) itemView.findViewById(R.id.textViewFavTitle);
-            favParentLayout=(RelativeLayout) itemView.findViewById(R.id.favParentLayout);
+            textViewFavNum=itemView.findViewById(R.id.textViewFavNum);
+            textViewFavTitle=itemView.findViewById(R.id.textViewFavTitle);
+            favParentLayout=itemView.findViewById(R.id.favParentLayout);
         }
     }
 

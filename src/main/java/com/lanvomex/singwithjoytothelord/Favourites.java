@@ -61,9 +61,9 @@ public class Favourites extends Fragment implements FavouriteAdapter.UpdateListe
         // happen only on the first call.
         if (view==null){
             view = inflater.inflate(R.layout.fragment_favourites, container, false);
-            favMessage=(TextView) view.findViewById(R.id.favMessage);
-            delete=(FloatingActionButton) view.findViewById(R.id.delete);
-            recyclerView = (RecyclerView) view.findViewById(R.id.favRecyclerView);
+            favMessage=view.findViewById(R.id.favMessage);
+            delete=view.findViewById(R.id.delete);
+            recyclerView = view.findViewById(R.id.favRecyclerView);
             favouriteAdapter=new FavouriteAdapter(getActivity(),favSongNumbers,favSongTitles,this);
             // hasFavourite is still false on the first pass. The empty message stays until
             // initFavSongs finds a row.

@@ -53,16 +53,16 @@ public class General extends AppCompatActivity {
         favSwitchValue=themePreference.getBoolean("favState", favSwitchStateModus);
         screenSwitchValue=themePreference.getBoolean("screenState", screenSwitchStateModus);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.generalToolbar);
+        Toolbar toolbar = findViewById(R.id.generalToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("General");
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
 
 
 
-        themeButton=(Button) findViewById(R.id.themeButton);
-        favSwitch=(Switch) findViewById(R.id.favSwitch);
-        screenSwitch=(Switch) findViewById(R.id.screenSwitch);
+        themeButton=findViewById(R.id.themeButton);
+        favSwitch=findViewById(R.id.favSwitch);
+        screenSwitch=findViewById(R.id.screenSwitch);
 
         if (themeStateValue){
             toolbar.setBackgroundColor(themeColor);

@@ -69,9 +69,9 @@ public class HymnAdapter extends RecyclerView.Adapter<HymnAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewNum=(TextView) itemView.findViewById(R.id.textViewNum);
-            textViewTitle=(TextView) itemView.findViewById(R.id.textViewTitle);
-            parentLayout=(RelativeLayout) itemView.findViewById(R.id.parentLayout);
+            textViewNum=itemView.findViewById(R.id.textViewNum);
+            textViewTitle=itemView.findViewById(R.id.textViewTitle);
+            parentLayout=itemView.findViewById(R.id.parentLayout);
         }
     }
 }

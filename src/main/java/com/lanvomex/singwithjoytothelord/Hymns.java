@@ -24,7 +24,7 @@ public class Hymns extends Fragment {
         ArrayList<String> hymnNumbers = new ArrayList<>();
         ArrayList<String> hymnTitles = new ArrayList<>();
         loadHymns(getActivity(), "", null, hymnNumbers, hymnTitles);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.hymnRecyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.hymnRecyclerView);
         recyclerView.setAdapter(new HymnAdapter(getActivity(), hymnNumbers, hymnTitles));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         return view;

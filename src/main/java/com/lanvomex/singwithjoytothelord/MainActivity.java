@@ -45,10 +45,10 @@ public class MainActivity extends AppCompatActivity {
         themeStateValue=themePreference.getBoolean("themeState", General.themeStateModus);
         favStateValue=themePreference.getBoolean("favState", General.favSwitchStateModus);
 
-        toolbar=(Toolbar) findViewById(R.id.mainToolbar);
+        toolbar=findViewById(R.id.mainToolbar);
         setSupportActionBar(toolbar);
-        tabLayout=(TabLayout) findViewById(R.id.tabs);
-        viewPager=(ViewPager) findViewById(R.id.viewPager);
+        tabLayout=findViewById(R.id.tabs);
+        viewPager=findViewById(R.id.viewPager);
 
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

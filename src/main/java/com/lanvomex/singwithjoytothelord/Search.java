@@ -26,12 +26,12 @@ public class Search extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.searchRecyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.searchRecyclerView);
         searchAdapter = new SearchAdapter(getActivity(), searchNumbers, searchTitles);
         recyclerView.setAdapter(searchAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        EditText searchText = (EditText) view.findViewById(R.id.searchText);
+        EditText searchText = view.findViewById(R.id.searchText);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

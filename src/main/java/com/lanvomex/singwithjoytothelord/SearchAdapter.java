@@ -80,9 +80,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewSearchNum=(TextView) itemView.findViewById(R.id.textViewSearchNum);
-            textViewSearchTitle=(TextView) itemView.findViewById(R.id.textViewSearchTitle);
-            searchParentLayout=(RelativeLayout) itemView.findViewById(R.id.searchParentLayout);
+            textViewSearchNum=itemView.findViewById(R.id.textViewSearchNum);
+            textViewSearchTitle=itemView.findViewById(R.id.textViewSearchTitle);
+            searchParentLayout=itemView.findViewById(R.id.searchParentLayout);
         }
     }
 }

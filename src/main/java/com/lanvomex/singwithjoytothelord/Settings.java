@@ -29,7 +29,7 @@ public class Settings extends AppCompatActivity {
         themeColor=themePreference.getInt("appTheme", 0);
         themeStateValue=themePreference.getBoolean("themeState", General.themeStateModus);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.settingsToolbar);
+        Toolbar toolbar = findViewById(R.id.settingsToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Settings");
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
@@ -45,8 +45,8 @@ public class Settings extends AppCompatActivity {
             }
         });
 
-        general=(TextView) findViewById(R.id.general);
-        information=(TextView) findViewById(R.id.information);
+        general=findViewById(R.id.general);
+        information=findViewById(R.id.information);
         general.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
