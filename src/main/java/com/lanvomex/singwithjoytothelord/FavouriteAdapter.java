@@ -37,8 +37,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
     @Override
     public FavouriteAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.favourite_list_items, parent, false);
-        FavouriteAdapter.ViewHolder holder=new FavouriteAdapter.ViewHolder(view);
-        return holder;
+        return new FavouriteAdapter.ViewHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class Favourites extends Fragment implements FavouriteAdapter.UpdateListe
     FloatingActionButton delete;
 
     public static Favourites newInstance() {
-        Favourites fragment = new Favourites();
-        return fragment;
+        return new Favourites();
     }
 
     @Override

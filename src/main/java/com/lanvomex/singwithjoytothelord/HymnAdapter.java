@@ -33,8 +33,7 @@ public class HymnAdapter extends RecyclerView.Adapter<HymnAdapter.ViewHolder> {
     @Override
     public HymnAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.hymn_list_items, parent, false);
-        HymnAdapter.ViewHolder holder=new HymnAdapter.ViewHolder(view);
-        return holder;
+        return new HymnAdapter.ViewHolder(view);
     }
 
     @Override

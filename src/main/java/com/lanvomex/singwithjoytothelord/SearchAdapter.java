@@ -29,8 +29,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     @Override
     public SearchAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.search_list_items, parent, false);
-        SearchAdapter.ViewHolder holder=new SearchAdapter.ViewHolder(view);
-        return holder;
+        return new SearchAdapter.ViewHolder(view);
     }
 
     @Override

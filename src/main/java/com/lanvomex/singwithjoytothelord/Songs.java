@@ -293,10 +293,6 @@ public class Songs extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-
-        if (newConfig.orientation != Configuration.ORIENTATION_PORTRAIT) {
-            int orientation = newConfig.orientation;
-        }
     }
 
     @Override
@@ -304,16 +300,11 @@ public class Songs extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_songs, menu);
 
-        final MenuItem font_color = menu.findItem(R.id.font_color);
-        final MenuItem background_color = menu.findItem(R.id.background_color);
-
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         //noinspection SimplifiableIfStatement
         if (item.getItemId() == R.id.font_color) {
             openFontColorPicker();
