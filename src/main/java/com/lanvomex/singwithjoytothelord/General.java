@@ -131,7 +131,7 @@ public class General extends AppCompatActivity {
                     initScreenSwitchTrue();
                     screenSwitch.setChecked(true);
                 } else {
-                    initScreenSwitcFalse();
+                    initScreenSwitchFalse();
                     screenSwitch.setChecked(false);
                 }
             }
@@ -227,7 +227,7 @@ public class General extends AppCompatActivity {
         screenEditor.commit();
     }
 
-    public void initScreenSwitcFalse(){
+    public void initScreenSwitchFalse(){
         screenSwitchStateModus=false;
         screenEditor.putBoolean("screenState", false);
         screenEditor.commit();

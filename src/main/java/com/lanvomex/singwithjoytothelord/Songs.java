@@ -382,7 +382,7 @@ public class Songs extends AppCompatActivity {
     }
     public void openBackgroundColorPicker(){
         backModus = true;
-        ColorPicker colorPicker1 = new ColorPicker(this);
+        ColorPicker backColorPicker = new ColorPicker(this);
         final ArrayList<String> backColors = new ArrayList<>();
         backColors.add("#258174");
         backColors.add("#3C8D2F");
@@ -405,7 +405,7 @@ public class Songs extends AppCompatActivity {
         backColors.add("#3F51B5");
         backColors.add("#DEB887");
 
-        colorPicker1.setColors(backColors).setColumns(5).setRoundColorButton(true).setTitle("Background color")
+        backColorPicker.setColors(backColors).setColumns(5).setRoundColorButton(true).setTitle("Background color")
                 .setDefaultColorButton(Color.parseColor("#000000")).setOnChooseColorListener(new ColorPicker.OnChooseColorListener() {
             @Override
             public void onChooseColor(int position, int color) {
@@ -556,7 +556,7 @@ public class Songs extends AppCompatActivity {
             // moved.
             if (fontSizeValue < 15){
                 fontSizeValue = 15;
-                chorus.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
+                chorus.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSizeValue);
                 textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSizeValue);
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSizeValue);
                 textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSizeValue);
