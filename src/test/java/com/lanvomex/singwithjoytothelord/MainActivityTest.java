@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 3, 5, 6, 7 and 13: the hymn list, search and favourites tabs of MainActivity. */
+/** The hymn list, search and favourites tabs of MainActivity. */
 public class MainActivityTest extends UserSteps {
 
     @Test

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 11, 14 and 15: the theme colour, the settings screen and the information screen. */
+/** The theme colour, the settings screen and the information screen. */
 public class SettingsTest extends UserSteps {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 2, 4, 8, 9, 10 and 12: the hymn screen. */
+/** The hymn screen. */
 public class SongsTest extends UserSteps {
 
     static final int[] SLOTS = {R.id.layoutOne, R.id.layoutTwo, R.id.layoutThree, R.id.layoutFour, R.id.layoutFive,

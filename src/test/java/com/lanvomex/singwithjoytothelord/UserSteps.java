@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a user does in the app, for the job tests: each test starts as a new install. */
+/** What a user does in the app: each test starts as a new install. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class UserSteps {
 
